@@ -1,0 +1,15 @@
+// Stand-in for Minecraft's client launcher: takes --gameDir DIR and --username NAME.
+package net.minecraft.client.main;
+
+import java.io.File;
+import java.util.List;
+import net.minecraft.client.Minecraft;
+
+public class Main {
+    public static void main(String[] args) throws InterruptedException {
+        List<String> list = List.of(args);
+        String gameDir = list.contains("--gameDir") ? list.get(list.indexOf("--gameDir") + 1) : ".";
+        String username = list.contains("--username") ? list.get(list.indexOf("--username") + 1) : "Player";
+        new Minecraft(new File(gameDir), username).run();
+    }
+}
