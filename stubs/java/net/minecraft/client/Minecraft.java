@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's client: opens the world in its game folder with an integrated server, 20 ticks a second.
+// Stand-in for Minecraft's client: a world in the game folder with an integrated server, 20 ticks a second.
 package net.minecraft.client;
 
 import com.mojang.authlib.GameProfile;
@@ -69,17 +69,14 @@ public class Minecraft {
         server = new MinecraftServer(new File(gameDirectory, "saves/world").toPath());
         connection = new ClientPacketListener();
         UUID id = UUID.nameUUIDFromBytes(("OfflinePlayer:" + username).getBytes());
-        server.placeNewPlayer(new GameProfile(id, username), connection);
         level = new ClientLevel(server);
-        level.sync();
-        player = level.getPlayer(id);
+        player = new AbstractClientPlayer(level, server.placeNewPlayer(new GameProfile(id, username), connection));
     }
 
     public void tick() {
-        ClientTickEvents.END_CLIENT_TICK.listeners.forEach(listener -> listener.accept(this));
+        ClientTickEvents.END_CLIENT_TICK.forEach(listener -> listener.accept(this));
         gui.hud.guiTicks++;
         server.tick();
-        level.sync();
         gameRenderer.render();
     }
 

@@ -1,25 +1,22 @@
-// Stand-in for Minecraft's screenshot: the last frame's texts drawn into a PNG, name tags above, the Tab list below.
+// Stand-in for Minecraft's screenshot: a PNG of the last frame's texts, the name tags above the Tab list.
 package net.minecraft.client;
 
-import com.mojang.blaze3d.pipeline.RenderTarget;
 import java.awt.*;
 import java.awt.image.BufferedImage;
 import java.io.*;
 import java.util.function.Consumer;
 import javax.imageio.ImageIO;
+import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.network.chat.*;
 import net.minecraft.network.chat.Component;
 
 public final class Screenshot {
     /** 100 pixels a block for the name tags; 2 a GUI pixel for the Tab list. */
-    public static void grab(File gameDirectory, String name, RenderTarget target, int downscale, Consumer<Component> messages) {
-        System.setProperty("java.awt.headless", "true");
+    public static void grab(File gameDirectory, String name, MultiBufferSource target, int downscale, Consumer<Component> messages) {
         BufferedImage image = new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
         g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
-        g.setColor(new Color(0x7BA4E0));
-        g.fillRect(0, 0, 640, 240);
-        for (RenderTarget.Text text : target.texts) {
+        for (MultiBufferSource.Text text : target.texts) {
             g.setFont(g.getFont().deriveFont((text.world() ? 22.5F : 16F) * text.scale()));
             FontMetrics metrics = g.getFontMetrics();
             float x = text.world() ? 320 + 100 * text.x() - metrics.stringWidth(text.text().getString()) / 2F : 40 + 2 * text.x();

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's integrated server: one world, its player list, scoreboard and tasks, firing Fabric's events.
+// Stand-in for Minecraft's integrated server: one world, players, scoreboard, tasks and Fabric's events.
 package net.minecraft.server;
 
 import com.mojang.authlib.GameProfile;
@@ -41,7 +41,7 @@ public class MinecraftServer {
         LOGGER.info("Starting integrated minecraft server");
         scoreboardFile = worldDir.resolve("scoreboard.json");
         scoreboard = Scoreboard.load(scoreboardFile);
-        ServerLifecycleEvents.SERVER_STARTED.listeners.forEach(listener -> listener.accept(this));
+        ServerLifecycleEvents.SERVER_STARTED.forEach(listener -> listener.accept(this));
     }
 
     public Scoreboard getScoreboard() { return scoreboard; }
@@ -67,7 +67,7 @@ public class MinecraftServer {
     }
 
     public void disconnect(ServerPlayer player) {
-        ServerPlayConnectionEvents.DISCONNECT.listeners.forEach(listener -> listener.accept(player.connection, this));
+        ServerPlayConnectionEvents.DISCONNECT.forEach(listener -> listener.accept(player.connection, this));
         playerList.players.remove(player);
         overworld.players.remove(player);
         LOGGER.info("{} left the game", player.getScoreboardName());
@@ -79,14 +79,13 @@ public class MinecraftServer {
             task.run();
         }
         overworld.players.forEach(player -> player.tickCount++);
-        ServerTickEvents.END_SERVER_TICK.listeners.forEach(listener -> listener.accept(this));
+        ServerTickEvents.END_SERVER_TICK.forEach(listener -> listener.accept(this));
     }
 
     public void stop() {
         LOGGER.info("Stopping server");
         List.copyOf(playerList.players).forEach(this::disconnect);
-        ServerLifecycleEvents.SERVER_STOPPED.listeners.forEach(listener -> listener.accept(this));
+        ServerLifecycleEvents.SERVER_STOPPED.forEach(listener -> listener.accept(this));
         scoreboard.save(scoreboardFile);
-        LOGGER.info("Saved the world");
     }
 }

@@ -10,7 +10,7 @@ import org.slf4j.LoggerFactory;
 
 public final class FabricLoader {
     private static final FabricLoader INSTANCE = new FabricLoader();
-    private Path gameDir = Path.of(".");
+    private Path gameDir;
     private boolean started;
 
     public static FabricLoader getInstance() { return INSTANCE; }

@@ -1,4 +1,4 @@
-// Stand-in for Fabric Loader's launcher: a java agent that weaves the mixins of fabric.mod.json through the real Mixin.
+// Stand-in for Fabric Loader's launcher: a java agent weaving fabric.mod.json's mixins with the real Mixin.
 package net.fabricmc.loader.impl;
 
 import com.google.gson.JsonElement;
@@ -88,10 +88,8 @@ public class LoaderAgent extends MixinServiceAbstract implements IClassProvider,
     }
 
     public IPropertyKey resolveKey(String name) { return new Key(name); }
-    @SuppressWarnings("unchecked")
     public <T> T getProperty(IPropertyKey key) { return (T) PROPERTIES.get(key); }
     public void setProperty(IPropertyKey key, Object value) { PROPERTIES.put(key, value); }
-    @SuppressWarnings("unchecked")
     public <T> T getProperty(IPropertyKey key, T fallback) { return (T) PROPERTIES.getOrDefault(key, fallback); }
     public String getPropertyString(IPropertyKey key, String fallback) {
         Object value = PROPERTIES.get(key);

@@ -8,8 +8,6 @@ import net.minecraft.client.Minecraft;
 public class Main {
     public static void main(String[] args) throws InterruptedException {
         List<String> list = List.of(args);
-        String gameDir = list.contains("--gameDir") ? list.get(list.indexOf("--gameDir") + 1) : ".";
-        String username = list.contains("--username") ? list.get(list.indexOf("--username") + 1) : "Player";
-        new Minecraft(new File(gameDir), username).run();
+        new Minecraft(new File(list.get(list.indexOf("--gameDir") + 1)), list.get(list.indexOf("--username") + 1)).run();
     }
 }

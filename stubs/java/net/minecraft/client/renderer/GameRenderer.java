@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's frame: every other player's name tag and, while the key is down, the Tab list.
 package net.minecraft.client.renderer;
 
-import com.mojang.blaze3d.pipeline.RenderTarget;
 import com.mojang.blaze3d.vertex.PoseStack;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
@@ -15,7 +14,7 @@ public class GameRenderer {
     private final Minecraft minecraft;
     private final AvatarRenderer avatarRenderer = new AvatarRenderer();
     private final PlayerTabOverlay tabList;
-    private RenderTarget frame = new RenderTarget();
+    private MultiBufferSource frame = new MultiBufferSource();
 
     public GameRenderer(Minecraft minecraft) {
         this.minecraft = minecraft;
@@ -23,12 +22,12 @@ public class GameRenderer {
     }
 
     /** The last frame drawn. */
-    public RenderTarget mainRenderTarget() { return frame; }
+    public MultiBufferSource mainRenderTarget() { return frame; }
 
     public void render() {
-        RenderTarget target = new RenderTarget();
+        MultiBufferSource target = new MultiBufferSource();
         for (AbstractClientPlayer player : minecraft.level.players()) {
-            if (player != minecraft.player) {
+            if (!player.getUUID().equals(minecraft.player.getUUID())) {
                 AvatarRenderState state = new AvatarRenderState();
                 avatarRenderer.extractRenderState(player, state, minecraft.getDeltaTracker().getGameTimeDeltaPartialTick(false));
                 avatarRenderer.renderNameTag(state, state.nameTag, new PoseStack(), target, 0xF000F0);

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's server side of a player's connection, joined in memory to the client's side.
+// Stand-in for Minecraft's server side of a connection, joined in memory to the client's side.
 package net.minecraft.server.network;
 
 import net.minecraft.client.multiplayer.ClientPacketListener;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's scoreboard: objectives, display slots and scores, saved as JSON with the world.
+// Stand-in for Minecraft's scoreboard: objectives, display slots and scores, saved as JSON.
 package net.minecraft.world.scores;
 
 import com.google.gson.Gson;
@@ -29,7 +29,7 @@ public class Scoreboard {
     public Objective addObjective(String name, ObjectiveCriteria criteria, Component displayName,
             ObjectiveCriteria.RenderType renderType, boolean displayAutoUpdate, NumberFormat numberFormat) {
         if (objectives.containsKey(name)) {
-            throw new IllegalArgumentException("An objective with the name '" + name + "' already exists!");
+            throw new IllegalArgumentException(name + " exists already");
         }
         Objective objective = new Objective(this, name, displayName, numberFormat);
         objectives.put(name, objective);

@@ -1,10 +1,6 @@
-// Stand-in for Fabric API's event: the game calls the registered listeners in order.
+// Stand-in for Fabric API's event: the listeners, which the game calls in order.
 package net.fabricmc.fabric.api.event;
 
-import java.util.*;
-
-public final class Event<T> {
-    public final List<T> listeners = new ArrayList<>();
-
-    public void register(T listener) { listeners.add(listener); }
+public final class Event<T> extends java.util.ArrayList<T> {
+    public void register(T listener) { add(listener); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's living entity renderer: a name tag line at the attachment, under the pose.
+// Stand-in for Minecraft's living entity renderer: a name tag line at the attachment.
 package net.minecraft.client.renderer.entity;
 
 import com.mojang.blaze3d.vertex.PoseStack;
