@@ -169,7 +169,7 @@ class ChaosHeartTest {
         drawn("7❤");
         other(5, DisplaySlot.BELOW_NAME);
         drawn("5❤ pts");
-        assertEquals(1F, seen("Friend").scale());
+        assertEquals(4, mc.gameRenderer.mainRenderTarget().texts.size());
         mc.leaveWorld();
     }
 
@@ -210,9 +210,7 @@ class ChaosHeartTest {
             ticks.subList(before, ticks.size()).clear();
             System.clearProperty("chaosheart.selftest");
         }
-        try (var files = Files.list(shots)) {
-            assertEquals(45, files.count());
-        }
+        assertEquals(45, shots.toFile().list().length);
         MultiBufferSource.Text hearts = find(gold[0], "24❤");
         assertHearts("24", ChatFormatting.GOLD, hearts.text());
         assertTrue(hearts.y() > find(gold[0], "ChaosFriend").y());

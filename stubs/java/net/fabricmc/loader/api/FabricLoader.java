@@ -16,11 +16,7 @@ public final class FabricLoader {
     public static FabricLoader getInstance() { return INSTANCE; }
 
     public JsonObject metadata() {
-        try (Reader reader = new InputStreamReader(ClassLoader.getSystemResourceAsStream("fabric.mod.json"))) {
-            return JsonParser.parseReader(reader).getAsJsonObject();
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        return JsonParser.parseReader(new InputStreamReader(ClassLoader.getSystemResourceAsStream("fabric.mod.json"))).getAsJsonObject();
     }
 
     public <T> List<T> getEntrypoints(String key, Class<T> type) {
