@@ -52,7 +52,6 @@ public class Minecraft {
         float getGameTimeDeltaPartialTick(boolean runsNormally);
     }
 
-    /** The loader initialises the mod as the game starts. */
     public Minecraft(File gameDirectory, String username) {
         this.gameDirectory = gameDirectory;
         this.username = username;

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.chaos.heart.config.HeartConfig;
 import com.mojang.authlib.GameProfile;
+import java.io.*;
 import java.nio.file.*;
 import java.time.Duration;
 import java.util.*;
@@ -24,7 +25,7 @@ import net.minecraft.world.scores.*;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** The jobs through the stand-in game, which starts the mod as fabric.mod.json says, with the mixins woven in. */
+/** The jobs, through the stand-in game, which starts and weaves the mod as fabric.mod.json says. */
 class ChaosHeartTest {
     static final String DEFAULTS = "{\n  \"showInTab\": true,\n  \"showAboveName\": true,\n  \"symbol\": \"❤\"\n}";
 
@@ -204,12 +205,17 @@ class ChaosHeartTest {
         MultiBufferSource[] gold = new MultiBufferSource[1];
         ticks.add(m -> gold[0] = gold[0] == null && Files.exists(shots.resolve("selftest_02_nametag_gold.png"))
                 ? m.gameRenderer.mainRenderTarget() : gold[0]);
+        PrintStream err = System.err;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(log));
         try {
             assertTimeoutPreemptively(Duration.ofMinutes(1), mc::run);
         } finally {
+            System.setErr(err);
             ticks.subList(before, ticks.size()).clear();
             System.clearProperty("chaosheart.selftest");
         }
+        assertTrue(log.toString().contains("[selftest] terminado"));
         assertEquals(45, shots.toFile().list().length);
         MultiBufferSource.Text hearts = find(gold[0], "24❤");
         assertHearts("24", ChatFormatting.GOLD, hearts.text());

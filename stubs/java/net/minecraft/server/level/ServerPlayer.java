@@ -15,8 +15,8 @@ public class ServerPlayer extends Player {
     public void setGameMode(GameType gameMode) {}
     public FoodData getFoodData() { return new FoodData(); }
 
-    public static final class FoodData {
-        public void setFoodLevel(int foodLevel) {}
+    public static class FoodData {
+        public void setFoodLevel(int level) {}
     }
 
     public void teleportTo(ServerLevel level, double x, double y, double z, Set<?> relatives, float yRot, float xRot,
