@@ -35,7 +35,7 @@ public class ChaosHeart implements ModInitializer {
      */
     public static final String MOD_ID = "chaosheart";
     /**
-     * SelfTest reads this same name, so a rename carries over to it.
+     * SelfTest and the mixins read this name, so a rename carries over.
      */
     public static final String OBJECTIVE = "chaosheart";
     public static final Logger LOGGER = LoggerFactory.getLogger(MOD_ID);

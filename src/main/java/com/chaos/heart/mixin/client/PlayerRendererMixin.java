@@ -1,5 +1,6 @@
 package com.chaos.heart.mixin.client;
 
+import com.chaos.heart.ChaosHeart;
 import com.chaos.heart.HeartText;
 import com.chaos.heart.client.ChaosHeartRenderState;
 import com.llamalad7.mixinextras.injector.wrapoperation.Operation;
@@ -46,7 +47,7 @@ public abstract class PlayerRendererMixin {
 	)
 	private Objective chaosheart$hideVanillaBelowName(Scoreboard scoreboard, DisplaySlot slot, Operation<Objective> original) {
 		Objective objective = original.call(scoreboard, slot);
-		if (objective != null && "chaosheart".equals(objective.getName())) {
+		if (objective != null && ChaosHeart.OBJECTIVE.equals(objective.getName())) {
 			return null;
 		}
 		return objective;
@@ -58,7 +59,7 @@ public abstract class PlayerRendererMixin {
 	)
 	private void chaosheart$extractHearts(AbstractClientPlayer player, AvatarRenderState state, float partialTicks, CallbackInfo ci) {
 		Scoreboard scoreboard = player.getScoreboard();
-		Objective objective = scoreboard.getObjective("chaosheart");
+		Objective objective = scoreboard.getObjective(ChaosHeart.OBJECTIVE);
 
 		// Our objective exists but another one holds the below-name slot: leave the nameplate alone.
 		if (objective != null && scoreboard.getDisplayObjective(DisplaySlot.BELOW_NAME) != objective) {
@@ -104,14 +105,14 @@ public abstract class PlayerRendererMixin {
 	private void chaosheart$renderHearts(
 			AvatarRenderer renderer,
 			EntityRenderState state,
-			Component param,
+			Component name,
 			PoseStack poseStack,
 			MultiBufferSource bufferSource,
 			int packedLight,
 			Operation<Void> original
 	) {
 		// The name line is always drawn first and unchanged, even when no hearts follow.
-		original.call(renderer, state, param, poseStack, bufferSource, packedLight);
+		original.call(renderer, state, name, poseStack, bufferSource, packedLight);
 
 		if (state instanceof ChaosHeartRenderState chState) {
 			Component hearts = chState.chaosheart$getHearts();

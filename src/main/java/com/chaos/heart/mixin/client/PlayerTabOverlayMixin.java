@@ -1,5 +1,6 @@
 package com.chaos.heart.mixin.client;
 
+import com.chaos.heart.ChaosHeart;
 import com.chaos.heart.HeartText;
 import com.llamalad7.mixinextras.injector.wrapoperation.Operation;
 import com.llamalad7.mixinextras.injector.wrapoperation.WrapOperation;
@@ -40,7 +41,7 @@ public abstract class PlayerTabOverlayMixin {
                                           @Local(argsOnly = true) UUID profileId) {
         // Other objectives, text without a heart sibling and scores that are not low are drawn
         // unchanged.
-        if (!"chaosheart".equals(objective.getName()) || text.getSiblings().isEmpty()
+        if (!ChaosHeart.OBJECTIVE.equals(objective.getName()) || text.getSiblings().isEmpty()
                 || !HeartText.isLow(chaosheart$score(objective, profileId))) {
             original.call(extractor, font, text, x, y, color);
             return;
