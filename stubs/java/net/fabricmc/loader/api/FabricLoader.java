@@ -12,16 +12,13 @@ public final class FabricLoader {
     private static final FabricLoader INSTANCE = new FabricLoader();
     private Path gameDir;
     private boolean started;
+    public final JsonObject metadata = JsonParser.parseReader(new InputStreamReader(ClassLoader.getSystemResourceAsStream("fabric.mod.json"))).getAsJsonObject();
 
     public static FabricLoader getInstance() { return INSTANCE; }
 
-    public JsonObject metadata() {
-        return JsonParser.parseReader(new InputStreamReader(ClassLoader.getSystemResourceAsStream("fabric.mod.json"))).getAsJsonObject();
-    }
-
     public <T> List<T> getEntrypoints(String key, Class<T> type) {
         List<T> entrypoints = new ArrayList<>();
-        for (JsonElement name : metadata().getAsJsonObject("entrypoints").getAsJsonArray(key)) {
+        for (JsonElement name : metadata.getAsJsonObject("entrypoints").getAsJsonArray(key)) {
             try {
                 entrypoints.add(type.cast(Class.forName(name.getAsString()).getConstructor().newInstance()));
             } catch (ReflectiveOperationException e) {
@@ -36,7 +33,7 @@ public final class FabricLoader {
         this.gameDir = gameDir;
         if (!started) {
             started = true;
-            LoggerFactory.getLogger("FabricLoader").info("Loading mod {}", metadata().get("id").getAsString());
+            LoggerFactory.getLogger("FabricLoader").info("Loading mod {}", metadata.get("id").getAsString());
             getEntrypoints("main", ModInitializer.class).forEach(ModInitializer::onInitialize);
             getEntrypoints("client", ClientModInitializer.class).forEach(ClientModInitializer::onInitializeClient);
         }

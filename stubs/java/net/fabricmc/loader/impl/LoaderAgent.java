@@ -27,7 +27,7 @@ public class LoaderAgent extends MixinServiceAbstract implements IClassProvider,
 
     public static void premain(String args, Instrumentation inst) throws ReflectiveOperationException {
         MixinBootstrap.init();
-        for (JsonElement config : FabricLoader.getInstance().metadata().getAsJsonArray("mixins")) {
+        for (JsonElement config : FabricLoader.getInstance().metadata.getAsJsonArray("mixins")) {
             Mixins.addConfiguration(config.getAsString());
         }
         MixinEnvironment.getDefaultEnvironment().setSide(MixinEnvironment.Side.CLIENT);
